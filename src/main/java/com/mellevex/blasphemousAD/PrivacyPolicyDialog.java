@@ -73,6 +73,9 @@ public class PrivacyPolicyDialog {
             url = PrivacyPolicyURL;
             title.setText("示例公司网络游戏隐私政策");
         }
+        // The pages' links call this bridge by name.
+        mWebView.getSettings().setJavaScriptEnabled(true);
+        mWebView.addJavascriptInterface(new ProtocolObject(activity), "protocolObject");
         mWebView.loadUrl(url);
         mWebView.setVerticalScrollBarEnabled(true);
         mWebView.setHorizontalScrollBarEnabled(false);
