@@ -90,9 +90,10 @@ public class PrivacyActivityTest {
     public void rotationResizesTheOpenPrompt() {
         ActivityController<PrivacyActivity> controller = Robolectric.buildActivity(PrivacyActivity.class).setup();
         ShadowLooper.idleMainLooper();
+        Dialog dialog = prompt(controller.get());
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
-        Dialog dialog = prompt(controller.get());
+        assertSame(dialog, prompt(controller.get()));
         assertEquals((int) (470 * 0.7f), dialog.getWindow().getAttributes().width);
         assertEquals((int) (320 * 0.9f), dialog.getWindow().getAttributes().height);
     }
