@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.view.ViewGroup.LayoutParams;
-import android.view.WindowManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,13 +31,7 @@ public class CustomScaleDialogTest {
     private static void assertSize(CustomScaleDialog dialog, float[] ratios, int width, int height) {
         dialog.setLayoutRatio(ratios[0], ratios[1], ratios[2], ratios[3], ratios[4]);
         dialog.onConfigurationChanged(dialog.getResources().getConfiguration());
-        assertSize(dialog, width, height);
-    }
-
-    private static void assertSize(CustomScaleDialog dialog, int width, int height) {
-        WindowManager.LayoutParams attributes = dialog.getDialog().getWindow().getAttributes();
-        assertEquals(width, attributes.width);
-        assertEquals(height, attributes.height);
+        PrivacyActivityTest.assertWindowSize(dialog.getDialog(), width, height);
     }
 
     @Test
@@ -63,8 +56,8 @@ public class CustomScaleDialogTest {
     @Test
     public void newInstanceSetsTheLandscapeWidthByType() {
         RuntimeEnvironment.setQualifiers("+land");
-        assertSize(shown(CustomScaleDialog.DIALOG_TYPE_WITH_LOGO), 376, WRAP);
-        assertSize(shown(CustomScaleDialog.DIALOG_TYPE_NORMAL), 235, WRAP);
+        PrivacyActivityTest.assertWindowSize(shown(CustomScaleDialog.DIALOG_TYPE_WITH_LOGO).getDialog(), 376, WRAP);
+        PrivacyActivityTest.assertWindowSize(shown(CustomScaleDialog.DIALOG_TYPE_NORMAL).getDialog(), 235, WRAP);
     }
 
     @Test
@@ -98,10 +91,10 @@ public class CustomScaleDialogTest {
         copy.setContentView("privacy_policy", false);
         copy.show(activity);
         ShadowLooper.idleMainLooper();
-        assertSize(copy, 160, 80);
+        PrivacyActivityTest.assertWindowSize(copy.getDialog(), 160, 80);
         RuntimeEnvironment.setQualifiers("+land");
         copy.onConfigurationChanged(copy.getResources().getConfiguration());
-        assertSize(copy, 235, 117);
+        PrivacyActivityTest.assertWindowSize(copy.getDialog(), 235, 117);
     }
 
     @Test

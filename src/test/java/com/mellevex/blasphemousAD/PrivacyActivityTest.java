@@ -3,6 +3,7 @@ package com.mellevex.blasphemousAD;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Context;
@@ -34,9 +35,18 @@ public class PrivacyActivityTest {
         return activity;
     }
 
-    static Dialog prompt(PrivacyActivity activity) {
-        DialogFragment fragment = (DialogFragment) activity.getFragmentManager().findFragmentByTag("privacyTipDialog");
+    static Dialog dialog(Activity activity, String tag) {
+        DialogFragment fragment = (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
         return fragment == null ? null : fragment.getDialog();
+    }
+
+    static Dialog prompt(PrivacyActivity activity) {
+        return dialog(activity, "privacyTipDialog");
+    }
+
+    static void assertWindowSize(Dialog dialog, int width, int height) {
+        assertEquals(width, dialog.getWindow().getAttributes().width);
+        assertEquals(height, dialog.getWindow().getAttributes().height);
     }
 
     static <T extends View> T view(Dialog dialog, String name) {
@@ -53,8 +63,7 @@ public class PrivacyActivityTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MainApplication);
         Dialog dialog = prompt(launch());
         assertTrue(dialog.isShowing());
-        assertEquals((int) (320 * 0.9f), dialog.getWindow().getAttributes().width);
-        assertEquals((int) (470 * 0.7f), dialog.getWindow().getAttributes().height);
+        assertWindowSize(dialog, (int) (320 * 0.9f), (int) (470 * 0.7f));
         dialog.onBackPressed();
         assertTrue(dialog.isShowing());
         TextView link = view(dialog, "protocol_text");
@@ -94,7 +103,6 @@ public class PrivacyActivityTest {
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
         assertSame(dialog, prompt(controller.get()));
-        assertEquals((int) (470 * 0.7f), dialog.getWindow().getAttributes().width);
-        assertEquals((int) (320 * 0.9f), dialog.getWindow().getAttributes().height);
+        assertWindowSize(dialog, (int) (470 * 0.7f), (int) (320 * 0.9f));
     }
 }

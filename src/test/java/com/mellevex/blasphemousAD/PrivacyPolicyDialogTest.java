@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.DialogFragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -21,8 +20,7 @@ public class PrivacyPolicyDialogTest {
 
     private static Dialog policy(Activity activity) {
         ShadowLooper.idleMainLooper();
-        DialogFragment fragment = (DialogFragment) activity.getFragmentManager().findFragmentByTag("privacyDialog");
-        return fragment == null ? null : fragment.getDialog();
+        return PrivacyActivityTest.dialog(activity, "privacyDialog");
     }
 
     private static String title(Dialog dialog) {
@@ -40,8 +38,7 @@ public class PrivacyPolicyDialogTest {
         Dialog dialog = policy(activity);
         assertEquals("示例公司网络游戏隐私政策", title(dialog));
         assertEquals("file:///android_asset/html/PrivacyPolicy.html", page(dialog));
-        assertEquals((int) (320 * 0.9f), dialog.getWindow().getAttributes().width);
-        assertEquals((int) (470 * 0.7f), dialog.getWindow().getAttributes().height);
+        PrivacyActivityTest.assertWindowSize(dialog, (int) (320 * 0.9f), (int) (470 * 0.7f));
         assertEquals(View.GONE, PrivacyActivityTest.view(dialog, "ll_button_panel").getVisibility());
         View back = PrivacyActivityTest.view(dialog, "iv_back");
         assertEquals(View.VISIBLE, back.getVisibility());
