@@ -77,7 +77,7 @@ public class CustomScaleDialog extends DialogFragment {
      */
     public void cloneDialog(CustomScaleDialog dialog) {
         if (dialog != null) {
-            dialog.setLayoutRatio(mPorttaitWidthRatio, mPorttaitHeightRatio, mLandscapeWidthRatio, mLandscapeHeightRatio, mRatio);
+            dialog.setLayoutRatio(mPortraitWidthRatio, mPortraitHeightRatio, mLandscapeWidthRatio, mLandscapeHeightRatio, mRatio);
         }
     }
 
@@ -159,7 +159,7 @@ public class CustomScaleDialog extends DialogFragment {
     }
 
     private float mLandscapeHeightRatio = 0.7f, mLandscapeWidthRatio = 0.7f;
-    private float mPorttaitHeightRatio = 0, mPorttaitWidthRatio = 0.9f;
+    private float mPortraitHeightRatio = 0, mPortraitWidthRatio = 0.9f;
     private float mRatio = 0;
 
     /**
@@ -167,9 +167,9 @@ public class CustomScaleDialog extends DialogFragment {
      * the parent (for height, 1 or more). Anything else is a fraction of the screen. mRatio is
      * left unchanged.
      */
-    public void setLayoutRatio(float PorttaitWidth, float PorttaitHeight, float LandscapeWidth, float LandscapeHeight) {
-        mPorttaitWidthRatio = PorttaitWidth;
-        mPorttaitHeightRatio = PorttaitHeight;
+    public void setLayoutRatio(float PortraitWidth, float PortraitHeight, float LandscapeWidth, float LandscapeHeight) {
+        mPortraitWidthRatio = PortraitWidth;
+        mPortraitHeightRatio = PortraitHeight;
         mLandscapeWidthRatio = LandscapeWidth;
         mLandscapeHeightRatio = LandscapeHeight;
     }
@@ -177,9 +177,9 @@ public class CustomScaleDialog extends DialogFragment {
     /**
      * ratio_hw is width divided by height. It is used only when exactly one side wraps content.
      */
-    public void setLayoutRatio(float PorttaitWidth, float PorttaitHeight, float LandscapeWidth, float LandscapeHeight, float ratio_hw) {
-        mPorttaitWidthRatio = PorttaitWidth;
-        mPorttaitHeightRatio = PorttaitHeight;
+    public void setLayoutRatio(float PortraitWidth, float PortraitHeight, float LandscapeWidth, float LandscapeHeight, float ratio_hw) {
+        mPortraitWidthRatio = PortraitWidth;
+        mPortraitHeightRatio = PortraitHeight;
         mLandscapeWidthRatio = LandscapeWidth;
         mLandscapeHeightRatio = LandscapeHeight;
         mRatio = ratio_hw;
@@ -240,18 +240,18 @@ public class CustomScaleDialog extends DialogFragment {
                 mHeight = (int) (dm.heightPixels * mLandscapeHeightRatio);
         } else {
             mScreenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-            if (mPorttaitWidthRatio <= 0)
+            if (mPortraitWidthRatio <= 0)
                 mWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
-            else if (mPorttaitWidthRatio > 1)
+            else if (mPortraitWidthRatio > 1)
                 mWidth = ViewGroup.LayoutParams.MATCH_PARENT;
             else
-                mWidth = (int) (dm.widthPixels * mPorttaitWidthRatio);
-            if (mPorttaitHeightRatio <= 0)
+                mWidth = (int) (dm.widthPixels * mPortraitWidthRatio);
+            if (mPortraitHeightRatio <= 0)
                 mHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
-            else if (mPorttaitHeightRatio >= 1)
+            else if (mPortraitHeightRatio >= 1)
                 mHeight = ViewGroup.LayoutParams.MATCH_PARENT;
             else
-                mHeight = (int) (dm.heightPixels * mPorttaitHeightRatio);
+                mHeight = (int) (dm.heightPixels * mPortraitHeightRatio);
         }
         // Fills in a wrapped side from the other, e.g. width 1000 with mRatio 1.6 gives height
         // 625. MATCH_PARENT is negative, so it never triggers this.
