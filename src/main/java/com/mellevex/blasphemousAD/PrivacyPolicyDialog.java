@@ -29,7 +29,7 @@ public class PrivacyPolicyDialog {
 
     public final String PrivacyPolicyURL  = "file:///android_asset/html/PrivacyPolicy.html";
     public final String PrivacyPolicyChildURL    = "file:///android_asset/html/PrivacyPolicy-child.html";
-    public final String PrivacyPolicyColURL    = "file:///android_asset/html/Protocol.html";
+    public final String ProtocolURL  = "file:///android_asset/html/Protocol.html";
 
     public PrivacyPolicyDialog(Activity activity, String _titleType) {
         mActivity = activity;
@@ -67,7 +67,7 @@ public class PrivacyPolicyDialog {
         // Only this exact title string selects the user agreement. Any other value shows the
         // privacy policy.
         if(titleType.equals("良心游戏用户服务协议")){
-            url = PrivacyPolicyColURL;
+            url = ProtocolURL;
             title.setText("示例公司网络游戏用户协议");
         }else{
             url = PrivacyPolicyURL;
@@ -152,7 +152,7 @@ public class PrivacyPolicyDialog {
                 public void run() {
                     Logger.LOGD("click toProtocol");
                     title.setText("良心游戏用户服务协议");
-                    mWebView.loadUrl(PrivacyPolicyColURL);
+                    mWebView.loadUrl(ProtocolURL);
                 }
             });
         }
