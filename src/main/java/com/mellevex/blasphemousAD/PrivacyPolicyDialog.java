@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.FragmentTransaction;
 import android.view.View;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,7 +14,7 @@ import android.widget.TextView;
  */
 public class PrivacyPolicyDialog {
     private CustomScaleDialog mDialog;
-    private LWebView mWebView;
+    private WebView mWebView;
 
     private Activity mActivity;
     private String titleType;
@@ -60,7 +61,7 @@ public class PrivacyPolicyDialog {
 
         title = (TextView)view.findViewById(titleID);
         backBtn = (ImageView)view.findViewById(backBtnID);
-        mWebView = (LWebView) view.findViewById(webviewID);
+        mWebView = view.findViewById(webviewID);
         buttonPanel = (LinearLayout) view.findViewById(buttonPanelID);
         iv_logo = (ImageView)view.findViewById(CustomScaleDialog.GetItemID(activity, "iv_logo", "id"));
         String url;
