@@ -33,8 +33,7 @@ public class CustomScaleDialog extends DialogFragment {
      * matches.
      */
     public static int GetItemID(Activity activity, String name, String def_type) {
-        int result = activity.getResources().getIdentifier(name, def_type, activity.getPackageName());
-        return result;
+        return activity.getResources().getIdentifier(name, def_type, activity.getPackageName());
     }
 
     /**
@@ -87,7 +86,7 @@ public class CustomScaleDialog extends DialogFragment {
      */
     public void dismiss() {
         if (isAdded()) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 transaction.remove(this);
                 transaction.commitNowAllowingStateLoss();
