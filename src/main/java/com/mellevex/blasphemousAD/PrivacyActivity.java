@@ -18,13 +18,11 @@ public class PrivacyActivity extends Activity {
 		SharedPreferencesUtil.getInstance(this,"myData");
 		// An empty value means not yet accepted. Acceptance stores "agree", so the prompt is
 		// skipped from then on.
-		Object data = SharedPreferencesUtil.getData("PrivacyPolicy","");
-		String agree = (String)data;
+		String agree = SharedPreferencesUtil.getData("PrivacyPolicy","");
 		if(agree.isEmpty()){
-			PrivacyPolicyTipDialog dlg = new PrivacyPolicyTipDialog(mActivity, new Callable() {
+			PrivacyPolicyTipDialog dlg = new PrivacyPolicyTipDialog(mActivity, new Callable<Boolean>() {
 				@Override
-				public void functionrun(Object _b) {
-					Boolean b = (Boolean) _b;
+				public void functionrun(Boolean b) {
 					if(b != null && b){
 						SharedPreferencesUtil.putData("PrivacyPolicy","agree");
 						GotoMainActivity();

@@ -59,11 +59,11 @@ public class PrivacyPolicyDialog {
         int backBtnID = CustomScaleDialog.GetItemID(activity, "iv_back", "id");
         int buttonPanelID = CustomScaleDialog.GetItemID(activity, "ll_button_panel", "id");
 
-        title = (TextView)view.findViewById(titleID);
-        backBtn = (ImageView)view.findViewById(backBtnID);
+        title = view.findViewById(titleID);
+        backBtn = view.findViewById(backBtnID);
         mWebView = view.findViewById(webviewID);
-        buttonPanel = (LinearLayout) view.findViewById(buttonPanelID);
-        iv_logo = (ImageView)view.findViewById(CustomScaleDialog.GetItemID(activity, "iv_logo", "id"));
+        buttonPanel = view.findViewById(buttonPanelID);
+        iv_logo = view.findViewById(CustomScaleDialog.GetItemID(activity, "iv_logo", "id"));
         String url;
         // Only this exact title string selects the user agreement. Any other value shows the
         // privacy policy.

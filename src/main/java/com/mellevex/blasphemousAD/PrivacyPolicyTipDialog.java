@@ -6,7 +6,6 @@ import android.graphics.Paint;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
@@ -16,8 +15,8 @@ import android.widget.TextView;
 public class PrivacyPolicyTipDialog {
     private CustomScaleDialog mDialog;
     private Activity mActivity;
-    private Callable callable;
-    public PrivacyPolicyTipDialog(Activity activity,Callable callable){
+    private Callable<Boolean> callable;
+    public PrivacyPolicyTipDialog(Activity activity,Callable<Boolean> callable){
         mActivity = activity;
         this.callable = callable;
         mDialog = CustomScaleDialog.newInstance(activity,CustomScaleDialog.DIALOG_TYPE_NORMAL);
@@ -34,13 +33,11 @@ public class PrivacyPolicyTipDialog {
     }
 
     private void initViewAction(final View view,int orientation) {
-        ImageView ivTitle = view.findViewById(CustomScaleDialog.GetItemID(mActivity,"lv_privacy_title","id"));
-        TextView tvTitle = (TextView)view.findViewById(CustomScaleDialog.GetItemID(mActivity,"lt_common_title","id"));
         TextView tvPrivacyPolicy = view.findViewById(CustomScaleDialog.GetItemID(mActivity,"protocol_text","id"));
         TextView protocolText = view.findViewById(CustomScaleDialog.GetItemID(mActivity,"protocol1_text","id"));
-        TextView mContentTv = (TextView)view.findViewById(CustomScaleDialog.GetItemID(mActivity,"privacy_policy_tip_content","id"));
-        Button positiveBtn = (Button) view.findViewById(CustomScaleDialog.GetItemID(mActivity,"btn_positive","id"));
-        TextView btn_negative = (TextView) view.findViewById(CustomScaleDialog.GetItemID(mActivity,"btn_negative","id"));
+        TextView contentTv = view.findViewById(CustomScaleDialog.GetItemID(mActivity,"privacy_policy_tip_content","id"));
+        Button positiveBtn = view.findViewById(CustomScaleDialog.GetItemID(mActivity,"btn_positive","id"));
+        TextView negativeBtn = view.findViewById(CustomScaleDialog.GetItemID(mActivity,"btn_negative","id"));
         // setFlags replaces every paint flag with underline alone, so anti-aliasing is turned back
         // on next.
         tvPrivacyPolicy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -59,7 +56,7 @@ public class PrivacyPolicyTipDialog {
         // INVISIBLE keeps the view's space in the layout.
         protocolText.setVisibility(View.INVISIBLE);
         // Lets long content scroll inside the text view's own bounds.
-        mContentTv.setMovementMethod(ScrollingMovementMethod.getInstance());
+        contentTv.setMovementMethod(ScrollingMovementMethod.getInstance());
         positiveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -70,7 +67,7 @@ public class PrivacyPolicyTipDialog {
                 }
             }
         });
-        btn_negative.setOnClickListener(new View.OnClickListener() {
+        negativeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Declining never reaches the callable. The process exits here.

@@ -23,7 +23,7 @@ public class SharedPreferencesUtil {
     /**
      * Answers the stored value, or defValue when the key holds none.
      */
-    public static Object getData(String key, String defValue) {
+    public static String getData(String key, String defValue) {
         return sInstance.mPreferences.getString(key, defValue);
     }
 
